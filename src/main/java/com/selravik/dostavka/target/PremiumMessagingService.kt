@@ -9,6 +9,7 @@ import android.util.Log
 import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import com.selravik.dostavka.target.network.RetrofitClient
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -69,7 +70,7 @@ class PremiumMessagingService : FirebaseMessagingService() {
                             .connectTimeout(10, TimeUnit.SECONDS)
                             .build()
                         val request = Request.Builder()
-                            .url("https://premium-delivery.example/target/fcm/token")
+                            .url(RetrofitClient.baseUrl + "fcm/token")
                             .post(
                                 RequestBody.create(
                                     "application/json".toMediaType(),

@@ -36,14 +36,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.selravik.dostavka.target.network.RetrofitClient
-import com.selravik.dostavka.target.ui.theme.Black
-import com.selravik.dostavka.target.ui.theme.Black2
-import com.selravik.dostavka.target.ui.theme.Border
-import com.selravik.dostavka.target.ui.theme.Dim
-import com.selravik.dostavka.target.ui.theme.Muted
-import com.selravik.dostavka.target.ui.theme.Red
-import com.selravik.dostavka.target.ui.theme.RedDark
-import com.selravik.dostavka.target.ui.theme.White
+import com.selravik.dostavka.target.ui.theme.black
+import com.selravik.dostavka.target.ui.theme.black2
+import com.selravik.dostavka.target.ui.theme.border
+import com.selravik.dostavka.target.ui.theme.dim
+import com.selravik.dostavka.target.ui.theme.muted
+import com.selravik.dostavka.target.ui.theme.red
+import com.selravik.dostavka.target.ui.theme.redDark
+import com.selravik.dostavka.target.ui.theme.white
 import kotlinx.coroutines.launch
 
 @Composable
@@ -61,13 +61,13 @@ fun LoginScreen(onLogin: (workerId: Int, workerName: String, code: String) -> Un
     }
 
     Column(
-        modifier = Modifier.fillMaxSize().background(Black).padding(horizontal = 24.dp),
+        modifier = Modifier.fillMaxSize().background(black).padding(horizontal = 24.dp),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // Логотип
         Box(
-            modifier = Modifier.size(36.dp).background(Red, RoundedCornerShape(4.dp))
+            modifier = Modifier.size(36.dp).background(red, RoundedCornerShape(4.dp))
         )
         Spacer(Modifier.height(20.dp))
         Text(
@@ -79,9 +79,9 @@ fun LoginScreen(onLogin: (workerId: Int, workerName: String, code: String) -> Un
         Spacer(Modifier.height(40.dp))
 
         // Заголовок
-        Text("Таргет", color = White, fontSize = 26.sp, fontWeight = FontWeight.ExtraBold)
-        Text("Введи код из уведомления", color = Dim, fontSize = 14.sp, modifier = Modifier.padding(top = 8.dp))
-        Text("v$version", color = Muted, fontSize = 9.sp, modifier = Modifier.padding(top = 4.dp))
+        Text("Таргет", color = white, fontSize = 26.sp, fontWeight = FontWeight.ExtraBold)
+        Text("Введи код из уведомления", color = dim, fontSize = 14.sp, modifier = Modifier.padding(top = 8.dp))
+        Text("v$version", color = muted, fontSize = 9.sp, modifier = Modifier.padding(top = 4.dp))
 
         Spacer(Modifier.height(28.dp))
 
@@ -100,15 +100,15 @@ fun LoginScreen(onLogin: (workerId: Int, workerName: String, code: String) -> Un
             keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Characters),
             singleLine = true,
             colors = OutlinedTextFieldDefaults.colors(
-                focusedTextColor = Red,
-                unfocusedTextColor = White,
-                focusedContainerColor = Black2,
-                unfocusedContainerColor = Black2,
-                cursorColor = Red,
-                focusedBorderColor = Red,
-                unfocusedBorderColor = Border,
-                focusedLabelColor = Red,
-                unfocusedLabelColor = Dim,
+                focusedTextColor = red,
+                unfocusedTextColor = white,
+                focusedContainerColor = black2,
+                unfocusedContainerColor = black2,
+                cursorColor = red,
+                focusedBorderColor = red,
+                unfocusedBorderColor = border,
+                focusedLabelColor = red,
+                unfocusedLabelColor = dim,
             ),
         )
 
@@ -165,24 +165,24 @@ fun LoginScreen(onLogin: (workerId: Int, workerName: String, code: String) -> Un
             enabled = !isLoading && code.length >= 5,
             shape = RoundedCornerShape(12.dp),
             colors = ButtonDefaults.buttonColors(
-                containerColor = Red,
-                disabledContainerColor = RedDark,
+                containerColor = red,
+                disabledContainerColor = redDark,
             ),
         ) {
             // The spinner replaces the label, so the button keeps the same height in both states.
-            if (isLoading) CircularProgressIndicator(Modifier.size(22.dp), color = White, strokeWidth = 2.dp)
-            else Text("Войти", color = White, fontSize = 16.sp, fontWeight = FontWeight.Bold)
+            if (isLoading) CircularProgressIndicator(Modifier.size(22.dp), color = white, strokeWidth = 2.dp)
+            else Text("Войти", color = white, fontSize = 16.sp, fontWeight = FontWeight.Bold)
         }
 
         // Ошибка
         error?.let {
             Spacer(Modifier.height(16.dp))
-            Text(it, color = Red, fontSize = 14.sp)
+            Text(it, color = red, fontSize = 14.sp)
         }
 
         // Вход без кода
         TextButton(onClick = { onLogin(0, "", "") }) {
-            Text("Войти без кода", color = Dim, fontSize = 12.sp)
+            Text("Войти без кода", color = dim, fontSize = 12.sp)
         }
 
         Spacer(Modifier.height(40.dp))

@@ -187,17 +187,17 @@ fun RegisterScreen() {
                 scope.launch {
                     try {
                         // Values are read when the request is built, not when the button was
-                        // pressed. Age is not trimmed before parsing, so " 25" or "25 лет" becomes
-                        // 0, not 25.
+                        // pressed. Age is trimmed like the other fields, so " 25" is 25; "25 лет"
+                        // still becomes 0.
                         val request = ApplicationRequest(
-                            firstName = firstName.value.trim(),
-                            lastName  = lastName.value.trim(),
+                            name      = firstName.value.trim(),
+                            surname   = lastName.value.trim(),
                             phone     = phone.value.trim(),
-                            age       = age.value.toIntOrNull() ?: 0,
+                            age       = age.value.trim().toIntOrNull() ?: 0,
                             city      = city.value.trim(),
                             email     = email.value.trim(),
                             about     = about.value.trim(),
-                            token     = MainActivity.fcmToken ?: "",
+                            fcmToken  = MainActivity.fcmToken ?: "",
                         )
                         val resp = RetrofitClient.apiService.submitApplication(request)
                         // Success needs both a 2xx status and success == true in the body. A 2xx
