@@ -89,9 +89,10 @@ class StandInServer(data: File = File("stubs/workers.json")) {
         }
         val field = { name: String -> parts[name]?.let { String(it) } ?: "" }
         val account = find(field("worker_id").toInt(), field("code")) ?: return 403 to failure("Нет такого работника")
-        if (field("task_id").toInt() != account.worker.activeTask?.id) return 200 to failure("Нет такой задачи")
+        val taskId = field("task_id").toInt()
+        if (taskId != account.worker.activeTask?.id) return 200 to failure("Нет такой задачи")
         val jpeg = parts["photo"] ?: return 200 to failure("Нет фото")
-        photos += Photo(account.worker.id, field("task_id").toInt(), field("lat").toDouble(), field("lng").toDouble(), jpeg)
+        photos += Photo(account.worker.id, taskId, field("lat").toDouble(), field("lng").toDouble(), jpeg)
         return 200 to mapOf("success" to true, "id" to photos.size)
     }
 }

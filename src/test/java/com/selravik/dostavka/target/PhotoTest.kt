@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.location.Location
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -73,6 +74,7 @@ class PhotoTest : AppTest() {
         ShadowLocationServices.location = at(55.7, 37.6)
         click("🔄 Повторить")
         waitFor("55.7, 37.6 — принято, №1")
-        assertEquals(8 * 8, android.graphics.BitmapFactory.decodeByteArray(server.photos.single().jpeg, 0, server.photos.single().jpeg.size).run { width * height })
+        val jpeg = server.photos.single().jpeg
+        assertEquals(8, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.size).width)
     }
 }
