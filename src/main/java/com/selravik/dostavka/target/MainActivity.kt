@@ -252,7 +252,7 @@ class MainActivity : ComponentActivity() {
         lifecycleScope.launch {
             downloadFailed = try {
                 apk = withContext(Dispatchers.IO) {
-                    val body = RetrofitClient.apiService.download(info.url).body() ?: error("no APK")
+                    val body = checkNotNull(RetrofitClient.apiService.download(info.url).body())
                     File(filesDir, "update.apk").apply { outputStream().use { body.byteStream().copyTo(it) } }
                 }
                 false
