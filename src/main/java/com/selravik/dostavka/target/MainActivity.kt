@@ -253,7 +253,7 @@ class MainActivity : ComponentActivity() {
             downloadFailed = try {
                 apk = withContext(Dispatchers.IO) {
                     val body = checkNotNull(RetrofitClient.apiService.download(info.url).body())
-                    File(filesDir, "update.apk").apply { outputStream().use { body.byteStream().copyTo(it) } }
+                    File(filesDir, "update.apk").apply { body.use { b -> outputStream().use { b.byteStream().copyTo(it) } } }
                 }
                 false
             } catch (e: Exception) {

@@ -78,7 +78,7 @@ class PremiumMessagingService : FirebaseMessagingService() {
                                 )
                             )
                             .build()
-                        client.newCall(request).execute()
+                        client.newCall(request).execute().close()
                     } catch (_: Exception) {}
                 }.start()
             }
