@@ -23,7 +23,7 @@ object ComposableSingletonsMainActivity {
 
     //region globals
     @JvmField
-    val `lambda_1`: @Composable RowScope.() -> Unit = {
+    val vpnRecheckLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "Я выключил, проверить",
             color = green
@@ -31,7 +31,7 @@ object ComposableSingletonsMainActivity {
     }
 
     @JvmField
-    val `lambda_2`: @Composable RowScope.() -> Unit = {
+    val vpnCancelLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "Отмена",
             color = dim
@@ -39,7 +39,7 @@ object ComposableSingletonsMainActivity {
     }
 
     @JvmField
-    val `lambda_3`: @Composable () -> Unit = {
+    val vpnTitle: @Composable () -> Unit = {
         Text(
             text = "📡 VPN обнаружен",
             color = red,
@@ -52,7 +52,7 @@ object ComposableSingletonsMainActivity {
      * check really runs.
      */
     @JvmField
-    val `lambda_4`: @Composable () -> Unit = {
+    val vpnText: @Composable () -> Unit = {
         Text(
             text = "Выключите VPN — геолокация может быть нарушена, и фото не засчитают.\n\nПроверка выполняется при каждом снимке.",
             color = white,
@@ -61,7 +61,7 @@ object ComposableSingletonsMainActivity {
     }
 
     @JvmField
-    val `lambda_5`: @Composable RowScope.() -> Unit = {
+    val refreshLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "\uD83D\uDD04",
             color = green,
@@ -73,7 +73,7 @@ object ComposableSingletonsMainActivity {
      * contentDescription gives screen readers a label, because the icon shows no text of its own.
      */
     @JvmField
-    val `lambda_6`: @Composable () -> Unit = {
+    val logoutIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.Logout,
             contentDescription = "Выйти",
@@ -85,7 +85,7 @@ object ComposableSingletonsMainActivity {
      * The LazyItemScope receiver means this can only be emitted as an item inside a lazy list.
      */
     @JvmField
-    val `lambda_7`: @Composable LazyItemScope.() -> Unit = {
+    val noPhotosItem: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = "Пока нет фото",
             modifier = Modifier.padding(vertical = 12.dp),
@@ -95,7 +95,7 @@ object ComposableSingletonsMainActivity {
     }
 
     @JvmField
-    val `lambda_8`: @Composable RowScope.() -> Unit = {
+    val geoRetryLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "🔄 Повторить",
             color = green,
@@ -104,7 +104,7 @@ object ComposableSingletonsMainActivity {
     }
 
     @JvmField
-    val `lambda_9`: @Composable RowScope.() -> Unit = {
+    val geoCancelLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "Отмена",
             color = dim
@@ -112,7 +112,7 @@ object ComposableSingletonsMainActivity {
     }
 
     @JvmField
-    val `lambda_10`: @Composable () -> Unit = {
+    val geoTitle: @Composable () -> Unit = {
         Text(
             text = "📍 Нет геолокации",
             color = yellow,
@@ -125,7 +125,7 @@ object ComposableSingletonsMainActivity {
      * failed photo is handled.
      */
     @JvmField
-    val `lambda_11`: @Composable () -> Unit = {
+    val geoText: @Composable () -> Unit = {
         Text(
             text = "Не удалось получить координаты для фото.\n\nВключите GPS (режим точности — высокая), отключите VPN, выйдите на улицу — и повторите. Фото не потеряется.",
             color = white,
@@ -134,7 +134,7 @@ object ComposableSingletonsMainActivity {
     }
 
     @JvmField
-    val `lambda_12`: @Composable RowScope.() -> Unit = {
+    val logoutLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "Выйти из аккаунта",
             color = white,
@@ -146,14 +146,14 @@ object ComposableSingletonsMainActivity {
      * Draws nothing, so passing it fills a required slot with empty content.
      */
     @JvmField
-    val `lambda_13`: @Composable () -> Unit = {  }
+    val noContent: @Composable () -> Unit = {  }
 
     /**
-     * lambda_2, lambda_9 and lambda_14 are identical but separate instances, so editing one
-     * "Отмена" label leaves the other two unchanged.
+     * vpnCancelLabel, geoCancelLabel and navigationCancelLabel are identical but separate
+     * instances, so editing one "Отмена" label leaves the other two unchanged.
      */
     @JvmField
-    val `lambda_14`: @Composable RowScope.() -> Unit = {
+    val navigationCancelLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "Отмена",
             color = dim
@@ -161,7 +161,7 @@ object ComposableSingletonsMainActivity {
     }
 
     @JvmField
-    val `lambda_15`: @Composable () -> Unit = {
+    val navigationTitle: @Composable () -> Unit = {
         Text(
             text = "Навигация",
             color = white,
@@ -170,7 +170,7 @@ object ComposableSingletonsMainActivity {
     }
 
     @JvmField
-    val `lambda_16`: @Composable RowScope.() -> Unit = {
+    val openSettingsLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "\u2699\uFE0F Открыть настройки",
             color = green,
@@ -179,7 +179,7 @@ object ComposableSingletonsMainActivity {
     }
 
     @JvmField
-    val `lambda_17`: @Composable RowScope.() -> Unit = {
+    val installLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "📥 Установить",
             color = green,
@@ -188,7 +188,7 @@ object ComposableSingletonsMainActivity {
     }
 
     @JvmField
-    val `lambda_18`: @Composable RowScope.() -> Unit = {
+    val downloadingLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "⏳",
             color = dim
@@ -196,7 +196,7 @@ object ComposableSingletonsMainActivity {
     }
 
     @JvmField
-    val `lambda_19`: @Composable RowScope.() -> Unit = {
+    val downloadRetryLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "Повторить",
             color = green,
@@ -205,7 +205,7 @@ object ComposableSingletonsMainActivity {
     }
 
     @JvmField
-    val `lambda_20`: @Composable RowScope.() -> Unit = {
+    val manualDownloadLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "\u2B07\uFE0F Скачать вручную",
             color = dim
@@ -213,7 +213,7 @@ object ComposableSingletonsMainActivity {
     }
 
     @JvmField
-    val `lambda_21`: @Composable RowScope.() -> Unit = {
+    val downloadLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "Скачать",
             color = green,
@@ -222,7 +222,7 @@ object ComposableSingletonsMainActivity {
     }
 
     @JvmField
-    val `lambda_22`: @Composable RowScope.() -> Unit = {
+    val laterLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "Позже",
             color = dim
@@ -230,7 +230,7 @@ object ComposableSingletonsMainActivity {
     }
 
     @JvmField
-    val `lambda_23`: @Composable () -> Unit = {
+    val updateTitle: @Composable () -> Unit = {
         Text(
             text = "📦 Доступно обновление",
             color = white,

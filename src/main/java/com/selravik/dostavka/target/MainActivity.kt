@@ -55,29 +55,29 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
-import com.selravik.dostavka.target.ComposableSingletonsMainActivity.`lambda_1`
-import com.selravik.dostavka.target.ComposableSingletonsMainActivity.`lambda_10`
-import com.selravik.dostavka.target.ComposableSingletonsMainActivity.`lambda_11`
-import com.selravik.dostavka.target.ComposableSingletonsMainActivity.`lambda_12`
-import com.selravik.dostavka.target.ComposableSingletonsMainActivity.`lambda_13`
-import com.selravik.dostavka.target.ComposableSingletonsMainActivity.`lambda_14`
-import com.selravik.dostavka.target.ComposableSingletonsMainActivity.`lambda_15`
-import com.selravik.dostavka.target.ComposableSingletonsMainActivity.`lambda_16`
-import com.selravik.dostavka.target.ComposableSingletonsMainActivity.`lambda_17`
-import com.selravik.dostavka.target.ComposableSingletonsMainActivity.`lambda_18`
-import com.selravik.dostavka.target.ComposableSingletonsMainActivity.`lambda_19`
-import com.selravik.dostavka.target.ComposableSingletonsMainActivity.`lambda_2`
-import com.selravik.dostavka.target.ComposableSingletonsMainActivity.`lambda_20`
-import com.selravik.dostavka.target.ComposableSingletonsMainActivity.`lambda_21`
-import com.selravik.dostavka.target.ComposableSingletonsMainActivity.`lambda_22`
-import com.selravik.dostavka.target.ComposableSingletonsMainActivity.`lambda_23`
-import com.selravik.dostavka.target.ComposableSingletonsMainActivity.`lambda_3`
-import com.selravik.dostavka.target.ComposableSingletonsMainActivity.`lambda_4`
-import com.selravik.dostavka.target.ComposableSingletonsMainActivity.`lambda_5`
-import com.selravik.dostavka.target.ComposableSingletonsMainActivity.`lambda_6`
-import com.selravik.dostavka.target.ComposableSingletonsMainActivity.`lambda_7`
-import com.selravik.dostavka.target.ComposableSingletonsMainActivity.`lambda_8`
-import com.selravik.dostavka.target.ComposableSingletonsMainActivity.`lambda_9`
+import com.selravik.dostavka.target.ComposableSingletonsMainActivity.downloadLabel
+import com.selravik.dostavka.target.ComposableSingletonsMainActivity.downloadRetryLabel
+import com.selravik.dostavka.target.ComposableSingletonsMainActivity.downloadingLabel
+import com.selravik.dostavka.target.ComposableSingletonsMainActivity.geoCancelLabel
+import com.selravik.dostavka.target.ComposableSingletonsMainActivity.geoRetryLabel
+import com.selravik.dostavka.target.ComposableSingletonsMainActivity.geoText
+import com.selravik.dostavka.target.ComposableSingletonsMainActivity.geoTitle
+import com.selravik.dostavka.target.ComposableSingletonsMainActivity.installLabel
+import com.selravik.dostavka.target.ComposableSingletonsMainActivity.laterLabel
+import com.selravik.dostavka.target.ComposableSingletonsMainActivity.logoutIcon
+import com.selravik.dostavka.target.ComposableSingletonsMainActivity.logoutLabel
+import com.selravik.dostavka.target.ComposableSingletonsMainActivity.manualDownloadLabel
+import com.selravik.dostavka.target.ComposableSingletonsMainActivity.navigationCancelLabel
+import com.selravik.dostavka.target.ComposableSingletonsMainActivity.navigationTitle
+import com.selravik.dostavka.target.ComposableSingletonsMainActivity.noContent
+import com.selravik.dostavka.target.ComposableSingletonsMainActivity.noPhotosItem
+import com.selravik.dostavka.target.ComposableSingletonsMainActivity.openSettingsLabel
+import com.selravik.dostavka.target.ComposableSingletonsMainActivity.refreshLabel
+import com.selravik.dostavka.target.ComposableSingletonsMainActivity.updateTitle
+import com.selravik.dostavka.target.ComposableSingletonsMainActivity.vpnCancelLabel
+import com.selravik.dostavka.target.ComposableSingletonsMainActivity.vpnRecheckLabel
+import com.selravik.dostavka.target.ComposableSingletonsMainActivity.vpnText
+import com.selravik.dostavka.target.ComposableSingletonsMainActivity.vpnTitle
 import com.selravik.dostavka.target.model.UpdateInfo
 import com.selravik.dostavka.target.model.WorkerProfile
 import com.selravik.dostavka.target.network.RetrofitClient
@@ -281,19 +281,19 @@ class MainActivity : ComponentActivity() {
             confirmButton = {
                 val file = apk
                 when {
-                    downloading -> TextButton(onClick = {}, content = lambda_18)
-                    file != null -> TextButton(onClick = { install(file) }, content = if (canInstall) lambda_17 else lambda_16)
-                    downloadFailed -> TextButton(onClick = { download(info) }, content = lambda_19)
-                    else -> TextButton(onClick = { download(info) }, content = lambda_21)
+                    downloading -> TextButton(onClick = {}, content = downloadingLabel)
+                    file != null -> TextButton(onClick = { install(file) }, content = if (canInstall) installLabel else openSettingsLabel)
+                    downloadFailed -> TextButton(onClick = { download(info) }, content = downloadRetryLabel)
+                    else -> TextButton(onClick = { download(info) }, content = downloadLabel)
                 }
             },
             dismissButton = {
                 if (downloadFailed) {
-                    TextButton(onClick = { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(info.url))) }, content = lambda_20)
+                    TextButton(onClick = { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(info.url))) }, content = manualDownloadLabel)
                 }
-                TextButton(onClick = { update = null }, content = lambda_22)
+                TextButton(onClick = { update = null }, content = laterLabel)
             },
-            title = lambda_23,
+            title = updateTitle,
             text = {
                 Text("Новая версия: ${info.versionCode}" + if (downloadFailed) "\nНе удалось скачать файл." else "",
                     color = white, fontSize = 14.sp)
@@ -320,7 +320,7 @@ class MainActivity : ComponentActivity() {
             ) {
                 Text("Аккаунт заблокирован", color = red, fontSize = 22.sp, fontWeight = FontWeight.ExtraBold)
                 Text(blockedReason.value, color = white, fontSize = 14.sp, modifier = Modifier.padding(vertical = 16.dp))
-                Button(onClick = ::logout, colors = ButtonDefaults.buttonColors(containerColor = red), content = lambda_12)
+                Button(onClick = ::logout, colors = ButtonDefaults.buttonColors(containerColor = red), content = logoutLabel)
             }
             return
         }
@@ -332,8 +332,8 @@ class MainActivity : ComponentActivity() {
                     Box(Modifier.size(20.dp).background(red, RoundedCornerShape(2.dp)))
                     Spacer(Modifier.width(8.dp))
                     Text("PREMIUM", Modifier.weight(1f), fontSize = 16.sp, fontWeight = FontWeight.ExtraBold, letterSpacing = 3.sp)
-                    TextButton(onClick = { refresh() }, content = lambda_5)
-                    IconButton(onClick = ::logout, content = lambda_6)
+                    TextButton(onClick = { refresh() }, content = refreshLabel)
+                    IconButton(onClick = ::logout, content = logoutIcon)
                 }
                 Text(p?.name ?: prefs.getString("name", "") ?: "", color = white, fontSize = 24.sp, fontWeight = FontWeight.ExtraBold)
                 error?.let { Text(it, color = red, fontSize = 14.sp) }
@@ -372,14 +372,14 @@ class MainActivity : ComponentActivity() {
                 }
             }
             item { Text("Отправленные фото", color = dim, fontSize = 12.sp, modifier = Modifier.padding(top = 16.dp)) }
-            if (photos.isEmpty()) item(content = lambda_7)
+            if (photos.isEmpty()) item(content = noPhotosItem)
             items(photos) { Text(it, color = white, fontSize = 12.sp, modifier = Modifier.padding(vertical = 6.dp)) }
         }
         if (navigation && task != null) AlertDialog(
             onDismissRequest = { navigation = false },
-            confirmButton = lambda_13,
-            dismissButton = { TextButton(onClick = { navigation = false }, content = lambda_14) },
-            title = lambda_15,
+            confirmButton = noContent,
+            dismissButton = { TextButton(onClick = { navigation = false }, content = navigationCancelLabel) },
+            title = navigationTitle,
             text = {
                 TextButton(onClick = {
                     navigation = false
@@ -391,18 +391,18 @@ class MainActivity : ComponentActivity() {
         )
         if (vpnDialog) AlertDialog(
             onDismissRequest = { vpnDialog = false },
-            confirmButton = { TextButton(onClick = ::shoot, content = lambda_1) },
-            dismissButton = { TextButton(onClick = { vpnDialog = false }, content = lambda_2) },
-            title = lambda_3,
-            text = lambda_4,
+            confirmButton = { TextButton(onClick = ::shoot, content = vpnRecheckLabel) },
+            dismissButton = { TextButton(onClick = { vpnDialog = false }, content = vpnCancelLabel) },
+            title = vpnTitle,
+            text = vpnText,
             containerColor = black2,
         )
         if (geoDialog) AlertDialog(
             onDismissRequest = { geoDialog = false; photo = null },
-            confirmButton = { TextButton(onClick = { geoDialog = false; locate() }, content = lambda_8) },
-            dismissButton = { TextButton(onClick = { geoDialog = false; photo = null }, content = lambda_9) },
-            title = lambda_10,
-            text = lambda_11,
+            confirmButton = { TextButton(onClick = { geoDialog = false; locate() }, content = geoRetryLabel) },
+            dismissButton = { TextButton(onClick = { geoDialog = false; photo = null }, content = geoCancelLabel) },
+            title = geoTitle,
+            text = geoText,
             containerColor = black2,
         )
     }
