@@ -50,7 +50,7 @@ class PremiumMessagingService : FirebaseMessagingService() {
 
         // Отправляем токен на сервер, если пользователь уже зарегистрирован
         try {
-            val prefs = getSharedPreferences("premium_target", 0)
+            val prefs = getSharedPreferences("premium_target", MODE_PRIVATE)
             val workerId = prefs.getInt("id", 0)
             val code = prefs.getString("code", "") ?: ""
 
