@@ -143,7 +143,7 @@ class MainActivity : ComponentActivity() {
         if (workerId > 0) refresh()
         FirebaseApp.initializeApp(this)
         FirebaseMessaging.getInstance().token.addOnSuccessListener { setFcmToken(it) }
-        if (Build.VERSION.SDK_INT >= 33) requestPermissions(arrayOf(Manifest.permission.POST_NOTIFICATIONS), 1)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) requestPermissions(arrayOf(Manifest.permission.POST_NOTIFICATIONS), 1)
         lifecycleScope.launch { checkUpdate() }
         setContent {
             MaterialTheme(colorScheme = darkColorScheme()) {
@@ -161,7 +161,7 @@ class MainActivity : ComponentActivity() {
 
     override fun onResume() {
         super.onResume()
-        canInstall = Build.VERSION.SDK_INT < 26 || packageManager.canRequestPackageInstalls()
+        canInstall = Build.VERSION.SDK_INT < Build.VERSION_CODES.O || packageManager.canRequestPackageInstalls()
     }
 
     private fun onLogin(id: Int, name: String, code: String) {
